@@ -1,0 +1,112 @@
+package cn.norrovia.module.sdk;
+
+import arm.Loader;
+
+import cn.norrovia.base.adv.ULAdvManager;
+import cn.norrovia.base.adv.ULAdvObjectBase;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
+
+import java.util.Queue;
+import java.util.concurrent.ArrayBlockingQueue;
+
+/**
+ * Video-type ad object for advKey. Load, show and reward callbacks from TTAdNative arrive through
+ * RewardVideoListener, which reads and sets this object's state through the access$ methods below.
+ */
+public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
+    private static final String TAG = "ULAdvMToutiaoVideo";
+    private boolean adClicked = false;
+    private boolean adClosed = false;
+    private boolean rewardGranted = false;
+    /**
+     * Capacity 4. Calling add on a full ArrayBlockingQueue throws IllegalStateException rather
+     * than blocking or dropping, so loaded ads must be taken out before more than four pile up.
+     */
+    private Queue<TTRewardVideoAd> loadedAds = new ArrayBlockingQueue<TTRewardVideoAd>(4);
+    private AdSlot adSlot;
+    private TTAdNative adNative;
+    private TTAdNative.RewardVideoAdListener rewardAdListener;
+    private boolean downloading;
+
+    // Binds the native implementations of this class
+    static {
+        Loader.registerNativesForClass(0);
+        native_special_clinit0();
+    }
+
+    public ULAdvMToutiaoVideo(String advKey) {
+        // The third argument is the simple class name, "_" and the key; advKey "abc" gives
+        // "ULAdvMToutiaoVideo_abc".
+        super(advKey, ULAdvManager.AdvType.video.name(), String.format("%s%s%s", ULAdvMToutiaoVideo.class.getSimpleName(), "_", advKey));
+        setModuleName("ULMToutiaoAdv");
+    }
+
+    private static native void native_special_clinit0();
+
+    // Native accessors used by RewardVideoListener
+    static native String access$6000();
+
+    static native Queue access$7100(ULAdvMToutiaoVideo video);
+
+    static native boolean access$7200(ULAdvMToutiaoVideo video);
+
+    static native boolean access$7300(ULAdvMToutiaoVideo video, boolean value);
+
+    static native boolean access$7400(ULAdvMToutiaoVideo video);
+
+    static native boolean access$7500(ULAdvMToutiaoVideo video, boolean value);
+
+    static native boolean access$7600(ULAdvMToutiaoVideo video);
+
+    static native boolean access$7700(ULAdvMToutiaoVideo video, boolean value);
+
+    static native boolean access$7800(ULAdvMToutiaoVideo video);
+
+    static native boolean access$7900(ULAdvMToutiaoVideo video, boolean value);
+
+    @Override
+    public native void c();
+
+    @Override
+    public native void b(JsonObject args);
+
+    @Override
+    public native JsonObject d(JsonObject request);
+
+    @Override
+    protected native void Q();
+
+    @Override
+    protected native void L();
+
+    @Override
+    protected native void I();
+
+    @Override
+    protected native void S();
+
+    @Override
+    public native void l(JsonValue evt);
+
+
+    @Override
+    public native String h(String key);
+
+    @Override
+    public native void k();
+
+    @Override
+    public native String g(String key);
+
+    @Override
+    public native void i(boolean asParam);
+
+    @Override
+    public native String m();
+
+}
