@@ -2,11 +2,13 @@ package cn.norrovia.module.sdk;
 
 import arm.Loader;
 
+import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.adv.ULAdvManager;
 import cn.norrovia.base.adv.ULAdvObjectBase;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
@@ -46,34 +48,76 @@ public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
         setModuleName("ULMToutiaoAdv");
     }
 
-    private static native void native_special_clinit0();
+    // TAG is a constant: nothing else to set up
+    private static void native_special_clinit0() {
+    }
 
-    // Native accessors used by RewardVideoListener
-    static native String access$6000();
+    // Accessors used by RewardVideoListener
+    static String access$6000() {
+        return TAG;
+    }
 
-    static native Queue access$7100(ULAdvMToutiaoVideo video);
+    static Queue access$7100(ULAdvMToutiaoVideo video) {
+        return video.loadedAds;
+    }
 
-    static native boolean access$7200(ULAdvMToutiaoVideo video);
+    static boolean access$7200(ULAdvMToutiaoVideo video) {
+        return video.adClicked;
+    }
 
-    static native boolean access$7300(ULAdvMToutiaoVideo video, boolean value);
+    static boolean access$7300(ULAdvMToutiaoVideo video, boolean value) {
+        return video.adClicked = value;
+    }
 
-    static native boolean access$7400(ULAdvMToutiaoVideo video);
+    static boolean access$7400(ULAdvMToutiaoVideo video) {
+        return video.adClosed;
+    }
 
-    static native boolean access$7500(ULAdvMToutiaoVideo video, boolean value);
+    static boolean access$7500(ULAdvMToutiaoVideo video, boolean value) {
+        return video.adClosed = value;
+    }
 
-    static native boolean access$7600(ULAdvMToutiaoVideo video);
+    static boolean access$7600(ULAdvMToutiaoVideo video) {
+        return video.rewardGranted;
+    }
 
-    static native boolean access$7700(ULAdvMToutiaoVideo video, boolean value);
+    static boolean access$7700(ULAdvMToutiaoVideo video, boolean value) {
+        return video.rewardGranted = value;
+    }
 
-    static native boolean access$7800(ULAdvMToutiaoVideo video);
+    static boolean access$7800(ULAdvMToutiaoVideo video) {
+        return video.downloading;
+    }
 
-    static native boolean access$7900(ULAdvMToutiaoVideo video, boolean value);
+    static boolean access$7900(ULAdvMToutiaoVideo video, boolean value) {
+        return video.downloading = value;
+    }
 
     @Override
-    public native void c();
+    public void c() {
+        if (adNative == null) {
+            adNative = TTAdSdk.getAdManager().createAdNative(NorroViaManager.getActivity());
+            adSlot = new AdSlot.Builder().setCodeId(getAdvKey()).build();
+            rewardAdListener = new RewardVideoListener(this);
+        }
+        adNative.loadRewardVideoAd(adSlot, rewardAdListener);
+    }
 
     @Override
-    public native void b(JsonObject args);
+    public void b(JsonObject args) {
+        showData = args;
+        TTRewardVideoAd ad = loadedAds.poll();
+        if (ad == null) {
+            notifyShowFailed(args, "no ad");
+            return;
+        }
+        // Each showing gets its own click, close and reward
+        adClicked = false;
+        adClosed = false;
+        rewardGranted = false;
+        setShowing(true);
+        ad.showRewardVideoAd(NorroViaManager.getActivity());
+    }
 
     @Override
     public native JsonObject d(JsonObject request);
