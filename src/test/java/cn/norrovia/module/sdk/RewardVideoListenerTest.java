@@ -80,6 +80,8 @@ public class RewardVideoListenerTest {
 
     @Test
     public void closeOnceWithoutReward() {
+        // The reward of an earlier showing does not carry over
+        show().play.onVideoComplete();
         TestAd ad = show();
         ad.play.onAdClose();
         ad.play.onAdClose();
