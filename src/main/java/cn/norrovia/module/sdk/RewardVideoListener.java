@@ -57,7 +57,7 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
         // before its listeners are attached. State 1 is set later, in onRewardVideoCached.
         ULAdvManager.notifyLoadSuccess(video.getAdvKey());
         ULAdvReporter.getInstance().report(ULAdvReporter.getInstance().buildEvent(ULAdvMToutiaoVideo.access$6000(), "onRewardVideoAdLoad", video.getAdvInfo()));
-        ULAdvMToutiaoVideo.access$7100(video).add(rewardVideoAd);
+        ULAdvMToutiaoVideo.getLoadedAds(video).add(rewardVideoAd);
         rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
             @Override
@@ -75,10 +75,10 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
                 ULLog.info(ULAdvMToutiaoVideo.access$6000(), "onAdVideoBarClick: ");
 
                 ULAdvReporter.getInstance().report(ULAdvReporter.getInstance().buildEvent(ULAdvMToutiaoVideo.access$6000(), "onAdClick", video.getAdvInfo()));
-                // Every bar click is reported, but notifyAdvClicked runs only while access$7200
-                // returns false. access$7300(true) is called before notifying.
-                if (!ULAdvMToutiaoVideo.access$7200(video)) {
-                    ULAdvMToutiaoVideo.access$7300(video, true);
+                // Every bar click is reported, but notifyAdvClicked runs only while isAdClicked
+                // returns false. setAdClicked(true) is called before notifying.
+                if (!ULAdvMToutiaoVideo.isAdClicked(video)) {
+                    ULAdvMToutiaoVideo.setAdClicked(video, true);
                     ULAdvManager.notifyAdvClicked(video.getAdvKey(), "点击广告", null, video.getShowData());
                 }
             }
@@ -88,14 +88,14 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
                 ULLog.info(ULAdvMToutiaoVideo.access$6000(), "onAdClose: ");
 
                 ULAdvReporter.getInstance().report(ULAdvReporter.getInstance().buildEvent(ULAdvMToutiaoVideo.access$6000(), "onAdClose", video.getAdvInfo()));
-                // Close handling runs only while access$7400 returns false, and access$7500(true)
+                // Close handling runs only while isAdClosed returns false, and setAdClosed(true)
                 // is called first, so a repeated onAdClose only logs and reports.
-                if (!ULAdvMToutiaoVideo.access$7400(video)) {
-                    ULAdvMToutiaoVideo.access$7500(video, true);
+                if (!ULAdvMToutiaoVideo.isAdClosed(video)) {
+                    ULAdvMToutiaoVideo.setAdClosed(video, true);
                     // The reward outcome is notified before the full-screen close,
                     // setShowing(false) and notifyAdvClosed, so listeners get it ahead of the
                     // close.
-                    if (!ULAdvMToutiaoVideo.access$7600(video)) {
+                    if (!ULAdvMToutiaoVideo.isRewardGranted(video)) {
                         ULAdvManager.notifyRewardFailed(video.getAdvKey(), ULAdvManager.notRewardedMessage, video.getShowData());
                     } else {
                         ULAdvManager.notifyRewardSuccess(video.getAdvKey(), "展示广告成功", null, video.getShowData());
@@ -115,9 +115,9 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
 
                 ULAdvReporter.getInstance().report(ULAdvReporter.getInstance().buildEvent(ULAdvMToutiaoVideo.access$6000(), "onVideoComplete", video.getAdvInfo()));
                 // onVideoComplete passes true, while onRewardVerify and onRewardArrived pass
-                // isRewardValid to the same access$7700 call. The order these callbacks arrive in
+                // isRewardValid to the same setRewardGranted call. The order these callbacks arrive in
                 // therefore matters.
-                ULAdvMToutiaoVideo.access$7700(video, true);
+                ULAdvMToutiaoVideo.setRewardGranted(video, true);
             }
 
             @Override
@@ -140,7 +140,7 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
             @Override
             public void onRewardVerify(boolean isRewardValid, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 ULLog.info(ULAdvMToutiaoVideo.access$6000(), "onRewardVerify: ");
-                ULAdvMToutiaoVideo.access$7700(video, isRewardValid);
+                ULAdvMToutiaoVideo.setRewardGranted(video, isRewardValid);
 
             }
 
@@ -152,7 +152,7 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardAmount, Bundle extraInfo) {
                 ULLog.info(ULAdvMToutiaoVideo.access$6000(), "onRewardArrived: isRewardValid:" + isRewardValid + ";rewardType:" + rewardAmount + ";extraInfo:" + extraInfo.toString());
-                ULAdvMToutiaoVideo.access$7700(video, isRewardValid);
+                ULAdvMToutiaoVideo.setRewardGranted(video, isRewardValid);
                 ULTool.showToast(NorroViaManager.getActivity(), "恭喜获得奖励");
             }
         });
@@ -163,17 +163,17 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
                 @Override
                 public void onIdle() {
                     ULLog.info(ULAdvMToutiaoVideo.access$6000(), "onIdle: 点击下载");
-                    // access$7900 gets false on idle and pause, and true on active only while
-                    // access$7800 returns false. The failed, finished and installed callbacks
+                    // setDownloading gets false on idle and pause, and true on active only while
+                    // isDownloading returns false. The failed, finished and installed callbacks
                     // leave it unchanged.
-                    ULAdvMToutiaoVideo.access$7900(video, false);
+                    ULAdvMToutiaoVideo.setDownloading(video, false);
                 }
 
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                     ULLog.info(ULAdvMToutiaoVideo.access$6000(), "onDownloadActive: 下载中，点击下载区域暂停");
-                    if (!ULAdvMToutiaoVideo.access$7800(video)) {
-                        ULAdvMToutiaoVideo.access$7900(video, true);
+                    if (!ULAdvMToutiaoVideo.isDownloading(video)) {
+                        ULAdvMToutiaoVideo.setDownloading(video, true);
                     }
                 }
 
@@ -181,7 +181,7 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                     ULLog.info(ULAdvMToutiaoVideo.access$6000(), "onDownloadPaused: 下载暂停，点击下载区域继续");
                     ULTool.showToast(NorroViaManager.getActivity(), "下载暂停，点击下载区域继续");
-                    ULAdvMToutiaoVideo.access$7900(video, false);
+                    ULAdvMToutiaoVideo.setDownloading(video, false);
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 /**
  * Video-type ad object for advKey. Load, show and reward callbacks from TTAdNative arrive through
- * RewardVideoListener, which reads and sets this object's state through the access$ methods below.
+ * RewardVideoListener, which reads and sets this object's state through the static accessors below.
  */
 public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
     private static final String TAG = "ULAdvMToutiaoVideo";
@@ -57,40 +57,40 @@ public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
         return TAG;
     }
 
-    static Queue access$7100(ULAdvMToutiaoVideo video) {
+    static Queue<TTRewardVideoAd> getLoadedAds(ULAdvMToutiaoVideo video) {
         return video.loadedAds;
     }
 
-    static boolean access$7200(ULAdvMToutiaoVideo video) {
+    static boolean isAdClicked(ULAdvMToutiaoVideo video) {
         return video.adClicked;
     }
 
-    static boolean access$7300(ULAdvMToutiaoVideo video, boolean value) {
-        return video.adClicked = value;
+    static void setAdClicked(ULAdvMToutiaoVideo video, boolean value) {
+        video.adClicked = value;
     }
 
-    static boolean access$7400(ULAdvMToutiaoVideo video) {
+    static boolean isAdClosed(ULAdvMToutiaoVideo video) {
         return video.adClosed;
     }
 
-    static boolean access$7500(ULAdvMToutiaoVideo video, boolean value) {
-        return video.adClosed = value;
+    static void setAdClosed(ULAdvMToutiaoVideo video, boolean value) {
+        video.adClosed = value;
     }
 
-    static boolean access$7600(ULAdvMToutiaoVideo video) {
+    static boolean isRewardGranted(ULAdvMToutiaoVideo video) {
         return video.rewardGranted;
     }
 
-    static boolean access$7700(ULAdvMToutiaoVideo video, boolean value) {
-        return video.rewardGranted = value;
+    static void setRewardGranted(ULAdvMToutiaoVideo video, boolean value) {
+        video.rewardGranted = value;
     }
 
-    static boolean access$7800(ULAdvMToutiaoVideo video) {
+    static boolean isDownloading(ULAdvMToutiaoVideo video) {
         return video.downloading;
     }
 
-    static boolean access$7900(ULAdvMToutiaoVideo video, boolean value) {
-        return video.downloading = value;
+    static void setDownloading(ULAdvMToutiaoVideo video, boolean value) {
+        video.downloading = value;
     }
 
     @Override

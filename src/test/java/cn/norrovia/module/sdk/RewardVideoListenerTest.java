@@ -105,12 +105,12 @@ public class RewardVideoListenerTest {
     public void downloadCallbacks() {
         TTAppDownloadListener download = show().download;
         download.onDownloadActive(10, 1, "f", "a");
-        assertTrue(ULAdvMToutiaoVideo.access$7800(video));
+        assertTrue(ULAdvMToutiaoVideo.isDownloading(video));
         download.onIdle();
-        assertFalse(ULAdvMToutiaoVideo.access$7800(video));
+        assertFalse(ULAdvMToutiaoVideo.isDownloading(video));
         download.onDownloadActive(10, 2, "f", "a");
         download.onDownloadPaused(10, 2, "f", "a");
-        assertFalse(ULAdvMToutiaoVideo.access$7800(video));
+        assertFalse(ULAdvMToutiaoVideo.isDownloading(video));
         assertEquals("下载暂停，点击下载区域继续", ShadowToast.getTextOfLatestToast());
         download.onDownloadFailed(10, 2, "f", "a");
         assertEquals("下载失败，点击下载区域重新下载", ShadowToast.getTextOfLatestToast());
